@@ -1,0 +1,115 @@
+/*
+ * Hosts the buy dialog opened from a selected widget cell. onCreate reads the link from the url
+ * extra and finishes at once if it is missing; otherwise it sets pendingDialog so that onResume
+ * shows PopupBuyDialog. The dialog's answer comes back through onDialogCompleted, which opens the
+ * link on acceptance and finishes either way. onPause finishes the activity whenever it leaves the
+ * foreground.
+ */
+package com.pelvazo;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.util.Log;
+
+public class PopupActivity
+  extends FragmentActivity
+{
+  private boolean pendingDialog;
+  private String url;
+  
+  public PopupActivity() {}
+  
+  /**
+   * Every call uses request code 0 and the same component and action, so for the system all calls
+   * match one PendingIntent.
+   */
+  public static PendingIntent createPendingIntent(Context paramContext, String paramString)
+  {
+    Intent localIntent = new Intent(paramContext, PopupActivity.class);
+    localIntent.setAction("android.intent.action.MAIN");
+    localIntent.putExtra("url", paramString);
+    return PendingIntent.getActivity(paramContext, 0, localIntent, 268435456);
+  }
+  
+  final void onDialogCompleted(boolean paramBoolean)
+  {
+    Log.v("BrazilWidgetApp", "PopupActivity::dialogCompleted: acc=" + paramBoolean);
+    if (paramBoolean)
+    {
+      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
+      localIntent.setFlags(268435456);
+      startActivity(localIntent);
+    }
+    finish();
+  }
+  
+  protected void onCreate(Bundle paramBundle)
+  {
+    int i = 1;
+    super.onCreate(paramBundle);
+    setContentView(R.layout.fade);
+    // A restored instance, with a non-null bundle, neither reads the extras nor finishes.
+    if (paramBundle == null)
+    {
+      Bundle localBundle = getIntent().getExtras();
+      if (localBundle == null)
+      {
+        Log.v("BrazilWidgetApp", "PopupActivity::onCreate: no args");
+      }
+      else
+      {
+        this.url = localBundle.getString("url");
+        if (TextUtils.isEmpty(this.url))
+        {
+          Log.v("BrazilWidgetApp", "PopupActivity::onCreate: no URL");
+        }
+        else
+        {
+          this.pendingDialog = true;
+          i = 0;
+        }
+      }
+    }
+    else
+    {
+      i = 0;
+    }
+    if (i != 0)
+    {
+      Log.v("BrazilWidgetApp", "PopupActivity::onCreate: finish");
+      finish();
+    }
+  }
+  
+  protected void onDestroy()
+  {
+    Log.v("BrazilWidgetApp", "PopupActivity::onDestroy:");
+    super.onDestroy();
+  }
+  
+  protected void onPause()
+  {
+    if (!isFinishing())
+    {
+      Log.v("BrazilWidgetApp", "PopupActivity::onPause: finish");
+      finish();
+    }
+    super.onPause();
+  }
+  
+  protected void onResume()
+  {
+    super.onResume();
+    if (this.pendingDialog)
+    {
+      // Cleared before showing, so a later resume does not open a second dialog.
+      this.pendingDialog = false;
+      PopupBuyDialog.show(this);
+    }
+  }
+}
