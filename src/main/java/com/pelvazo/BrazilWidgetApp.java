@@ -346,7 +346,7 @@ public class BrazilWidgetApp
       // link; the art of an unselected item sends activateItem to select it.
       if (j != 0)
       {
-        BuyPopup.prepare();
+        Tracker.getInstance();
         localPendingIntent = PopupActivity.createPendingIntent(paramApp, localRssItem.getLink());
       }
       Bitmap localBitmap = localRssItem.getImage();
@@ -375,7 +375,7 @@ public class BrazilWidgetApp
         paramRemoteViews.setViewVisibility(buyButtonIds[paramInt2], 0);
         paramRemoteViews.setOnClickPendingIntent(buyButtonIds[paramInt2], localPendingIntent);
         String str1 = localRssItem.getTitle();
-        String str2 = localRssItem.getPrice();
+        String str2 = localRssItem.getAmountText();
         if (!TextUtils.isEmpty(str1))
         {
           paramRemoteViews.setViewVisibility(songTitleIds[paramInt2], 0);
@@ -570,7 +570,7 @@ public class BrazilWidgetApp
         Log.e("BrazilWidgetApp", "BrazilWidgetApp::updateWidget: doUpdate failed", localException);
         continue;
       }
-      localAppWidgetManager.updateAppWidget(BrazilWidgetReceiver.component, localRemoteViews);
+      localAppWidgetManager.updateAppWidget(j, localRemoteViews);
     }
   }
   
@@ -612,8 +612,8 @@ public class BrazilWidgetApp
       else
       {
         this.lastFetchTime = System.currentTimeMillis();
-        this.feedLoader = new RssLoadTask(this, (byte)0);
-        this.feedLoader.loadRss(new String[] { "https://feed.example/rss/" });
+        this.feedLoader = new RssLoadTask(this);
+        this.feedLoader.execute(new String[] { "https://feed.example/rss/" });
         // With no feed yet, the widgets are redrawn at once rather than after the fetch.
         if (this.feed == null) {
           updateAllWidgets();

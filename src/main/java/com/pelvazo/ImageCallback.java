@@ -19,6 +19,6 @@ final class ImageCallback implements BitmapCallback {
 	@Override
 	public final void onBitmapLoaded( int index, Bitmap bitmap ) {
 		// Notify the app which item finished loading
-		app.onImageLoaded(index);
+		BrazilWidgetApp.onItemLoaded(app, index);
 	}
 }

@@ -94,7 +94,7 @@ final class RssLoadTask extends BackgroundTask {
 		
 		if( !isCancelled() ) {
 			// Global loading stops
-			app.onFeedLoadFinished();
+			BrazilWidgetApp.clearFeedLoader(app);
 			
 			// Switch
 			if( null == tr.result ) {
@@ -141,16 +141,16 @@ final class RssLoadTask extends BackgroundTask {
 					app.pageIndex = 0;
 				}
 								
-				app.updateItemsLoaded();
+				BrazilWidgetApp.clearSelection(app);
 								
 				// These run only after pageCount and pageIndex are settled, so they see the new
 				// feed.
-				app.loadState();
+				BrazilWidgetApp.clearBuyIndex(app);
 				
 				// Sync items after new load
 				app.refreshItems();
 				
-				app.saveState();
+				BrazilWidgetApp.resumeScroll(app);
 								
 				// Update all widgets in the system
 				dirty = true;

@@ -1,6 +1,6 @@
 /*
- * Handles messages on its Looper's thread: code 1 calls app.refreshWidgets, and any other code
- * goes to Handler's default handling.
+ * Handles messages on its Looper's thread: code 1 calls BrazilWidgetApp.autoScroll, and any other
+ * code goes to Handler's default handling.
  */
 package com.pelvazo;
 
@@ -23,7 +23,7 @@ final class UpdateHandler extends Handler {
 		
 		switch( msg.what ) {
 		case 1:
-			app.refreshWidgets();
+			BrazilWidgetApp.autoScroll(app);
 			dispatched = true;
 			break;
 		}

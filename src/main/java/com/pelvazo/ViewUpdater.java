@@ -1,8 +1,8 @@
 /*
  * Fills one widget's RemoteViews from the app's shared state. With no feed it shows either a
  * loading state or the error layout, and otherwise the page buttons and the items of the current
- * page. A running load is inferred from app.feedLoader being non-null. Item rendering and the page
- * counter are delegated back to the app, the counter on both paths.
+ * page. A running load is inferred from app.feedLoader being non-null. Item rendering and the buy
+ * popup are delegated back to the app, the popup on both paths.
  */
 package com.pelvazo;
 
@@ -37,7 +37,7 @@ final class ViewUpdater implements RemoteViewsUpdater {
 				views.setViewVisibility(R.id.errorLayout, View.VISIBLE);
 
 				// Trigger refresh of data from network
-                PendingIntent intent = app.createActionIntent(widgetId, "refreshGlobalError");
+                PendingIntent intent = BrazilWidgetApp.createCommandIntent(app, widgetId, "refreshGlobalError");
 				// The refresh button gets its intent only on this path, with the action
 				// refreshGlobalError.
 				views.setOnClickPendingIntent(R.id.refresh, intent);
@@ -75,21 +75,21 @@ final class ViewUpdater implements RemoteViewsUpdater {
 			// Page navigation buttons
 			views.setViewVisibility(R.id.backward, (atStart ? View.INVISIBLE : View.VISIBLE));
             // Click intents are bound even while a button is hidden.
-            views.setOnClickPendingIntent(R.id.backward, app.createActionIntent(widgetId, "backward"));
+            views.setOnClickPendingIntent(R.id.backward, BrazilWidgetApp.createCommandIntent(app, widgetId, "backward"));
 
             views.setViewVisibility(R.id.forward, (atEnd ? View.INVISIBLE : View.VISIBLE));
-            views.setOnClickPendingIntent(R.id.forward, app.createActionIntent(widgetId, "forward"));
+            views.setOnClickPendingIntent(R.id.forward, BrazilWidgetApp.createCommandIntent(app, widgetId, "forward"));
 
             // Hide global error layout
 			views.setViewVisibility(R.id.errorLayout, View.INVISIBLE);
 			
 			// Render specific items for current page
 			for( int i = 0; i < BrazilWidgetApp.pageSize; ++i ) {
-				app.renderViewItem(widgetId, views, i);
+				BrazilWidgetApp.updateItemViews(app, widgetId, views, i);
 			}
 		}
 		
-		// Apply page indicator counters binding
-		app.setPageCounter(widgetId, views);
+		// Apply buy popup, shown or hidden
+		BrazilWidgetApp.updatePopup(app, widgetId, views);
 	}
 }
