@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -14,18 +13,12 @@ import com.pelvazo.host.HomeScreen;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 public class SelectBuyTest extends WidgetCase {
 	static final String link = "https://feed.example/buy/song2";
 	
 	static Intent started() {
 		return shadowOf(app()).getNextStartedActivity();
-	}
-	
-	static void press( int button ) throws InterruptedException {
-		((AlertDialog)ShadowDialog.getLatestDialog()).getButton(button).performClick();
-		HomeScreen.settle();
 	}
 	
 	@Test
@@ -55,7 +48,7 @@ public class SelectBuyTest extends WidgetCase {
 		
 		Robolectric.buildActivity(PopupActivity.class, popup).setup();
 		HomeScreen.settle();
-		press(DialogInterface.BUTTON_POSITIVE);
+		HomeScreen.press(DialogInterface.BUTTON_POSITIVE);
 		Intent view = started();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(link, view.getDataString());
@@ -65,7 +58,7 @@ public class SelectBuyTest extends WidgetCase {
 	public void popupActivityCancelOpensNothingAndNoLinkFinishes() throws Exception {
 		PopupActivity activity = Robolectric.buildActivity(PopupActivity.class, new Intent().putExtra("url", link)).setup().get();
 		HomeScreen.settle();
-		press(DialogInterface.BUTTON_NEGATIVE);
+		HomeScreen.press(DialogInterface.BUTTON_NEGATIVE);
 		assertNull(started());
 		assertTrue(activity.isFinishing());
 		

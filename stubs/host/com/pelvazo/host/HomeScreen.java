@@ -94,6 +94,14 @@ public final class HomeScreen {
 	}
 	
 	/**
+	 * Presses a button of the dialog shown last, such as DialogInterface.BUTTON_POSITIVE.
+	 */
+	public static void press( int button ) throws InterruptedException {
+		((AlertDialog)ShadowDialog.getLatestDialog()).getButton(button).performClick();
+		settle();
+	}
+	
+	/**
 	 * Each visible view with an id, by its id name, with its text or a mark for a shown image.
 	 */
 	static void list( View v, StringBuilder out ) {
@@ -132,9 +140,7 @@ public final class HomeScreen {
 					continue;
 				}
 				if( name.equals("ok") || name.equals("cancel") ) {
-					AlertDialog dialog = (AlertDialog)ShadowDialog.getLatestDialog();
-					dialog.getButton(name.equals("ok") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-					settle();
+					press(name.equals("ok") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
 				} else {
 					tap(widgetId, name);
 				}
