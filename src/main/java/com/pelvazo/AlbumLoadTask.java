@@ -127,9 +127,14 @@ public final class AlbumLoadTask extends BackgroundTask {
 						out = new FileOutputStream(cacheFile);
 					    b.compress(Bitmap.CompressFormat.JPEG, 85, out);
 						out.flush();
-						out.close();
 					} catch( Exception e ) {
 						e.printStackTrace();
+					} finally {
+						try {
+							if( null != out ) {
+								out.close();
+							}
+						} catch( IOException e ) {}
 					}
 				}
 			}
@@ -159,7 +164,7 @@ public final class AlbumLoadTask extends BackgroundTask {
 			// Image link with url formatted
 			String[] tokens = imageLink.substring(a + 1).split("=");
 			try {
-				url = URLDecoder.decode(tokens[1], "UTF-8");
+				url = tokens.length > 1 ? URLDecoder.decode(tokens[1], "UTF-8") : null;
 			} catch( UnsupportedEncodingException e1 ) {}
 		}			
 		

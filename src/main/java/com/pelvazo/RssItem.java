@@ -119,14 +119,14 @@ public final class RssItem {
 		// Extract optional image link from the first <img> tag
 		if( description.contains("<img ") ) {
 			String temp = description.substring(description.indexOf("<img "));
-			temp = temp.substring(temp.indexOf("src=") + 5);
-			int a = temp.indexOf("'");
+			temp = temp.substring(temp.indexOf("src=") + 4);
 			
-			if( a == -1 ) {
-				a = temp.indexOf("\"");
+			// A quoted link ends at its own closing quote, an unquoted one at a space or the tag's end
+			if( temp.startsWith("'") || temp.startsWith("\"") ) {
+				imageLink = temp.substring(1).split(temp.substring(0, 1), 2)[0];
+			} else {
+				imageLink = temp.split("[\\s>]", 2)[0];
 			}
-			
-			imageLink = temp.substring(0, a);			
 		}		
 	}
 	

@@ -47,8 +47,8 @@ public class FeedLoadTest extends WidgetCase {
 	@Test
 	public void parserTakesFieldsPriceAndImageLink() throws Exception {
 		write("rss/index.xml", "<rss><channel><title>Channel</title><item><title>One</title><link>https://feed.example/buy/one</link>"
-			+ "<description>&lt;img src=\"https://feed.example/art/a.png?url=a.png\"/&gt; ($1.29 + 0.10)</description></item>"
-			+ "<item><title>Two</title><description>($0.99 + 0.10)\nsecond line</description></item></channel></rss>");
+			+ "<description>&lt;img src=\"https://feed.example/art/a.png?url=a.png\"/&gt; Jorge's hit ($1.29 + 0.10)</description></item>"
+			+ "<item><title>Two</title><description>&lt;img src=https://feed.example/art/b.png?url=b.png&gt; ($0.99 + 0.10)\nsecond line</description></item></channel></rss>");
 		RssFeed feed = BrazilWidgetApp.parseFeed("https://feed.example/rss/");
 		
 		assertEquals(2, feed.size());
@@ -56,6 +56,8 @@ public class FeedLoadTest extends WidgetCase {
 		assertEquals("https://feed.example/buy/one", feed.get(0).getLink());
 		assertEquals("($1.29 + 0.10)", feed.get(0).getAmountText());
 		assertEquals("https://feed.example/art/a.png?url=a.png", feed.get(0).getImageLink());
+		// An unquoted link ends at the space, and a double-quoted one at its quote, not at a later apostrophe.
+		assertEquals("https://feed.example/art/b.png?url=b.png", feed.get(1).getImageLink());
 		// The price pattern does not cross line breaks.
 		assertEquals("", feed.get(1).getAmountText());
 	}
