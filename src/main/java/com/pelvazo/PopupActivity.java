@@ -7,17 +7,17 @@
  */
 package com.pelvazo;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
 
 public class PopupActivity
-  extends FragmentActivity
+  extends Activity
 {
   private boolean pendingDialog;
   private String url;
