@@ -103,28 +103,27 @@ public class BrazilWidgetApp
   
   public BrazilWidgetApp() {}
   
-  // paramBoolean: true moves one page back, false one page forward
-  private void advancePage(boolean paramBoolean)
+  private void advancePage(boolean backward)
   {
-    boolean bool = true;
+    boolean moved = true;
     if (this.feed != null)
     {
-      if (paramBoolean)
+      if (backward)
       {
         if (this.pageIndex > 0) {
           this.pageIndex -= 1;
         } else {
-          bool = false;
+          moved = false;
         }
       }
       else if (this.pageIndex < -1 + this.pageCount) {
         this.pageIndex = (1 + this.pageIndex);
       } else {
-        bool = false;
+        moved = false;
       }
       // Selection and pending buy are dropped, images requested and widgets redrawn only when the
       // page really changed; at either end nothing happens.
-      if (bool)
+      if (moved)
       {
         this.selectedIndex = -1;
         this.buyIndex = -1;
@@ -143,29 +142,29 @@ public class BrazilWidgetApp
    * Tells whether a page-relative slot falls on the visible page: with pageSize 3, slots 0 to 2
    * pass and -1 or 3 fail.
    */
-  static boolean isOnScreen(int paramInt)
+  static boolean isOnScreen(int slot)
   {
     boolean bool = false;
-    if ((paramInt >= 0) && (paramInt < pageSize)) {
+    if ((slot >= 0) && (slot < pageSize)) {
       bool = true;
     }
     return bool;
   }
   
-  private static boolean isNetworkAvailable(Context paramContext)
+  private static boolean isNetworkAvailable(Context context)
   {
     try
     {
       // Needs an active network that is both available and connected; a failure during the lookup
       // is logged and counts as offline.
-      NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
-      if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable()) && (localNetworkInfo.isConnected())) {
+      NetworkInfo info = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+      if ((info != null) && (info.isAvailable()) && (info.isConnected())) {
         return true;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.v("connectivity", localException.toString());
+      Log.v("connectivity", e.toString());
     }
     return false;
   }
@@ -174,225 +173,224 @@ public class BrazilWidgetApp
    * Downloads the feed with the short timeouts and parses it; any failure, from the network to the
    * parse, is printed and yields null.
    */
-  public static RssFeed parseFeed(String paramString)
+  public static RssFeed parseFeed(String url)
   {
-    RssFeed localRssFeed = null;
+    RssFeed feed = null;
     try
     {
-      XMLReader localXMLReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+      XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
       // Turns off external entity loading; a parser without these features throws SAXException,
       // which is ignored so parsing still goes ahead.
       try
       {
-        localXMLReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
-        localXMLReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       }
-      catch (SAXException localSAXException) {}
-      RssHandler localRssHandler = new RssHandler();
-      localXMLReader.setContentHandler(localRssHandler);
-      localXMLReader.parse(new InputSource(fetchStream(paramString, false)));
-      localRssFeed = localRssHandler.getFeed();
+      catch (SAXException ignored) {}
+      RssHandler handler = new RssHandler();
+      reader.setContentHandler(handler);
+      reader.parse(new InputSource(fetchStream(url, false)));
+      feed = handler.getFeed();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      localRssFeed = null;
+      e.printStackTrace();
+      feed = null;
     }
-    return localRssFeed;
+    return feed;
   }
   
-  // paramBoolean selects the longer timeouts
-  public static InputStream fetchStream(String paramString, boolean paramBoolean)
+  public static InputStream fetchStream(String url, boolean longTimeouts)
     throws IOException
   {
     // The longer setting waits 25 s to connect and 30 s for data, the shorter 15 s for both; the
     // same values go on the client and on the request.
-    BasicHttpParams localBasicHttpParams = new BasicHttpParams();
-    if (paramBoolean)
+    BasicHttpParams params = new BasicHttpParams();
+    if (longTimeouts)
     {
-      HttpConnectionParams.setConnectionTimeout(localBasicHttpParams, 25000);
-      HttpConnectionParams.setSoTimeout(localBasicHttpParams, 30000);
+      HttpConnectionParams.setConnectionTimeout(params, 25000);
+      HttpConnectionParams.setSoTimeout(params, 30000);
     }
     else
     {
-      HttpConnectionParams.setConnectionTimeout(localBasicHttpParams, 15000);
-      HttpConnectionParams.setSoTimeout(localBasicHttpParams, 15000);
+      HttpConnectionParams.setConnectionTimeout(params, 15000);
+      HttpConnectionParams.setSoTimeout(params, 15000);
     }
-    HttpClient localHttpClient = new DefaultHttpClient(localBasicHttpParams);
-    HttpGet localHttpGet = new HttpGet(paramString);
-    if (paramBoolean)
+    HttpClient client = new DefaultHttpClient(params);
+    HttpGet request = new HttpGet(url);
+    if (longTimeouts)
     {
-      HttpConnectionParams.setConnectionTimeout(localHttpGet.getParams(), 25000);
-      HttpConnectionParams.setSoTimeout(localHttpGet.getParams(), 30000);
+      HttpConnectionParams.setConnectionTimeout(request.getParams(), 25000);
+      HttpConnectionParams.setSoTimeout(request.getParams(), 30000);
     }
     else
     {
-      HttpConnectionParams.setConnectionTimeout(localHttpGet.getParams(), 15000);
-      HttpConnectionParams.setSoTimeout(localHttpGet.getParams(), 15000);
+      HttpConnectionParams.setConnectionTimeout(request.getParams(), 15000);
+      HttpConnectionParams.setSoTimeout(request.getParams(), 15000);
     }
-    return localHttpClient.execute(localHttpGet).getEntity().getContent();
+    return client.execute(request).getEntity().getContent();
   }
   
   /**
    * Builds the broadcast a widget tap sends to BrazilWidgetReceiver, with widget id, command and
    * item id as extras.
    */
-  final PendingIntent createActionPendingIntent(int paramInt1, String paramString, int paramInt2)
+  final PendingIntent createActionPendingIntent(int widgetId, String command, int itemId)
   {
-    Object localObject = new Intent(this, BrazilWidgetReceiver.class);
-    ((Intent)localObject).setAction("com.pelvazo.BrazilWidget.WIDGET_CONTROL");
-    ((Intent)localObject).putExtra("appWidgetId", paramInt1);
-    ((Intent)localObject).putExtra("com.pelvazo.BrazilWidget.ACTION_COMMAND", paramString);
-    ((Intent)localObject).putExtra("ItemId", paramInt2);
+    Object intent = new Intent(this, BrazilWidgetReceiver.class);
+    ((Intent)intent).setAction("com.pelvazo.BrazilWidget.WIDGET_CONTROL");
+    ((Intent)intent).putExtra("appWidgetId", widgetId);
+    ((Intent)intent).putExtra("com.pelvazo.BrazilWidget.ACTION_COMMAND", command);
+    ((Intent)intent).putExtra("ItemId", itemId);
     // Intent matching ignores extras, so the command and both ids also go into the data URI, which
     // keeps each tap's PendingIntent distinct. For command activateItem, widget 5 and item 7, the
     // path ends in 5&itemId=7 and the fragment stays activateItem, the part the receiver reads.
-    Uri localUri = Uri.parse("brazil_widget://widget/id/#" + paramString);
-    localUri = Uri.withAppendedPath(localUri, String.valueOf(String.valueOf(paramInt1)) + "&itemId=" + String.valueOf(paramInt2));
-    ((Intent)localObject).setData(localUri);
-    return PendingIntent.getBroadcast(this, 0, (Intent)localObject, 134217728);
+    Uri uri = Uri.parse("brazil_widget://widget/id/#" + command);
+    uri = Uri.withAppendedPath(uri, String.valueOf(String.valueOf(widgetId)) + "&itemId=" + String.valueOf(itemId));
+    ((Intent)intent).setData(uri);
+    return PendingIntent.getBroadcast(this, 0, (Intent)intent, 134217728);
   }
   
   /**
    * Item id -1 marks a command that is not about one item.
    */
-  static PendingIntent createCommandIntent(BrazilWidgetApp paramApp, int paramInt, String paramString)
+  static PendingIntent createCommandIntent(BrazilWidgetApp app, int widgetId, String command)
   {
-    return paramApp.createActionPendingIntent(paramInt, paramString, -1);
+    return app.createActionPendingIntent(widgetId, command, -1);
   }
   
   // shows the buy confirmation popup while the selected item is marked for buying
-  static void updatePopup(BrazilWidgetApp paramApp, int paramInt, RemoteViews paramRemoteViews)
+  static void updatePopup(BrazilWidgetApp app, int widgetId, RemoteViews views)
   {
-    String str1 = null;
-    String str2 = null;
-    String str3 = null;
-    int i;
+    String title = null;
+    String cancelText = null;
+    String okText = null;
+    boolean showPopup;
     // The popup shows only while buyIndex equals a selectedIndex that lies inside the feed;
     // otherwise the only change made is hiding the fade view.
-    if ((paramApp.feed != null) && (paramApp.selectedIndex >= 0) && (paramApp.selectedIndex < paramApp.feed.size()) && (paramApp.buyIndex == paramApp.selectedIndex))
+    if ((app.feed != null) && (app.selectedIndex >= 0) && (app.selectedIndex < app.feed.size()) && (app.buyIndex == app.selectedIndex))
     {
-      str1 = paramApp.getResources().getString(R.string.popupbuy_title);
-      str2 = paramApp.getResources().getString(R.string.btn_cancel);
-      str3 = paramApp.getResources().getString(R.string.btn_ok);
-      i = 1;
+      title = app.getResources().getString(R.string.popupbuy_title);
+      cancelText = app.getResources().getString(R.string.btn_cancel);
+      okText = app.getResources().getString(R.string.btn_ok);
+      showPopup = true;
     }
     else
     {
-      i = 0;
+      showPopup = false;
     }
-    if (i != 0)
+    if (showPopup)
     {
-      paramRemoteViews.setTextViewText(R.id.popup_title, str1);
-      paramRemoteViews.setOnClickPendingIntent(R.id.popup_title, paramApp.createActionPendingIntent(paramInt, "buyItemCancel", -1));
-      if (!TextUtils.isEmpty(str2))
+      views.setTextViewText(R.id.popup_title, title);
+      views.setOnClickPendingIntent(R.id.popup_title, app.createActionPendingIntent(widgetId, "buyItemCancel", -1));
+      if (!TextUtils.isEmpty(cancelText))
       {
-        paramRemoteViews.setTextViewText(R.id.popup_btn1, str2);
-        paramRemoteViews.setViewVisibility(R.id.popup_btn1, 0);
-        paramRemoteViews.setOnClickPendingIntent(R.id.popup_btn1, paramApp.createActionPendingIntent(paramInt, "buyItemCancel", paramApp.buyIndex));
+        views.setTextViewText(R.id.popup_btn1, cancelText);
+        views.setViewVisibility(R.id.popup_btn1, 0);
+        views.setOnClickPendingIntent(R.id.popup_btn1, app.createActionPendingIntent(widgetId, "buyItemCancel", app.buyIndex));
       }
       else
       {
-        paramRemoteViews.setViewVisibility(R.id.popup_btn1, 4);
+        views.setViewVisibility(R.id.popup_btn1, 4);
       }
-      if (!TextUtils.isEmpty(str3))
+      if (!TextUtils.isEmpty(okText))
       {
-        paramRemoteViews.setTextViewText(R.id.popup_btn2, str3);
-        paramRemoteViews.setViewVisibility(R.id.popup_btn2, 0);
-        paramRemoteViews.setOnClickPendingIntent(R.id.popup_btn2, paramApp.createActionPendingIntent(paramInt, "buyItemOk", paramApp.buyIndex));
+        views.setTextViewText(R.id.popup_btn2, okText);
+        views.setViewVisibility(R.id.popup_btn2, 0);
+        views.setOnClickPendingIntent(R.id.popup_btn2, app.createActionPendingIntent(widgetId, "buyItemOk", app.buyIndex));
       }
       else
       {
-        paramRemoteViews.setViewVisibility(R.id.popup_btn2, 4);
+        views.setViewVisibility(R.id.popup_btn2, 4);
       }
       // Tapping the faded background counts as cancel, the same as the first button.
-      paramRemoteViews.setOnClickPendingIntent(R.id.popup_fade, paramApp.createActionPendingIntent(paramInt, "buyItemCancel", paramApp.buyIndex));
-      paramRemoteViews.setViewVisibility(R.id.popup_fade, 0);
+      views.setOnClickPendingIntent(R.id.popup_fade, app.createActionPendingIntent(widgetId, "buyItemCancel", app.buyIndex));
+      views.setViewVisibility(R.id.popup_fade, 0);
     }
     else
     {
-      paramRemoteViews.setViewVisibility(R.id.popup_fade, 4);
+      views.setViewVisibility(R.id.popup_fade, 4);
     }
   }
   
-  // fills the views of one cell (paramInt2 is the position on the current page)
-  static void updateItemViews(BrazilWidgetApp paramApp, int paramInt1, RemoteViews paramRemoteViews, int paramInt2)
+  // fills the views of one cell (slot is the position on the current page)
+  static void updateItemViews(BrazilWidgetApp app, int widgetId, RemoteViews views, int slot)
   {
-    PendingIntent localPendingIntent = null;
-    // paramInt2 is the slot on the page: with pageSize 3 and pageIndex 2, slot 1 maps to item 7.
+    PendingIntent buyIntent = null;
+    // With pageSize 3 and pageIndex 2, slot 1 maps to item 7.
     // feed must be non-null here, since its size is read without a check.
-    int i = paramApp.toGlobalIndex(paramInt2);
-    RssItem localRssItem;
-    if ((i >= 0) && (i < paramApp.feed.size())) {
-      localRssItem = paramApp.feed.get(i);
+    int itemIndex = app.toGlobalIndex(slot);
+    RssItem item;
+    if ((itemIndex >= 0) && (itemIndex < app.feed.size())) {
+      item = app.feed.get(itemIndex);
     } else {
-      localRssItem = null;
+      item = null;
     }
-    int j;
-    if ((localRssItem != null) && (i == paramApp.selectedIndex)) {
-      j = 1;
+    boolean selected;
+    if ((item != null) && (itemIndex == app.selectedIndex)) {
+      selected = true;
     } else {
-      j = 0;
+      selected = false;
     }
     // A ready item shows its circle and its 1-based number instead of the page indicator, so item
     // 7 shows 8.
-    if ((localRssItem != null) && (!localRssItem.isLoading()))
+    if ((item != null) && (!item.isLoading()))
     {
-      paramRemoteViews.setViewVisibility(pageIndicatorIds[paramInt2], 4);
-      paramRemoteViews.setViewVisibility(circleIds[paramInt2], 0);
-      paramRemoteViews.setTextViewText(numberIds[paramInt2], String.valueOf(i + 1));
-      paramRemoteViews.setViewVisibility(numberIds[paramInt2], 0);
+      views.setViewVisibility(pageIndicatorIds[slot], 4);
+      views.setViewVisibility(circleIds[slot], 0);
+      views.setTextViewText(numberIds[slot], String.valueOf(itemIndex + 1));
+      views.setViewVisibility(numberIds[slot], 0);
       // The art and the buy button of a selected item both open PopupActivity with the item's
       // link; the art of an unselected item sends activateItem to select it.
-      if (j != 0)
+      if (selected)
       {
         Tracker.getInstance();
-        localPendingIntent = PopupActivity.createPendingIntent(paramApp, localRssItem.getLink());
+        buyIntent = PopupActivity.createPendingIntent(app, item.getLink());
       }
-      Bitmap localBitmap = localRssItem.getImage();
-      if (localBitmap != null)
+      Bitmap bitmap = item.getImage();
+      if (bitmap != null)
       {
-        paramRemoteViews.setImageViewBitmap(albumArtIds[paramInt2], localBitmap);
-        paramRemoteViews.setOnClickPendingIntent(albumArtIds[paramInt2], j != 0 ? localPendingIntent : paramApp.createActionPendingIntent(paramInt1, "activateItem", i));
-        paramRemoteViews.setViewVisibility(albumArtIds[paramInt2], 0);
+        views.setImageViewBitmap(albumArtIds[slot], bitmap);
+        views.setOnClickPendingIntent(albumArtIds[slot], selected ? buyIntent : app.createActionPendingIntent(widgetId, "activateItem", itemIndex));
+        views.setViewVisibility(albumArtIds[slot], 0);
       }
       else
       {
-        paramRemoteViews.setViewVisibility(albumArtIds[paramInt2], 4);
+        views.setViewVisibility(albumArtIds[slot], 4);
       }
       // Highlight, buy button, title and price appear only on the selected cell, and the title or
       // price is hidden when it is empty.
-      if (j == 0)
+      if (!selected)
       {
-        paramRemoteViews.setViewVisibility(highlightIds[paramInt2], 4);
-        paramRemoteViews.setViewVisibility(buyButtonIds[paramInt2], 4);
-        paramRemoteViews.setViewVisibility(songTitleIds[paramInt2], 4);
-        paramRemoteViews.setViewVisibility(songCostIds[paramInt2], 4);
+        views.setViewVisibility(highlightIds[slot], 4);
+        views.setViewVisibility(buyButtonIds[slot], 4);
+        views.setViewVisibility(songTitleIds[slot], 4);
+        views.setViewVisibility(songCostIds[slot], 4);
       }
       else
       {
-        paramRemoteViews.setViewVisibility(highlightIds[paramInt2], 0);
-        paramRemoteViews.setViewVisibility(buyButtonIds[paramInt2], 0);
-        paramRemoteViews.setOnClickPendingIntent(buyButtonIds[paramInt2], localPendingIntent);
-        String str1 = localRssItem.getTitle();
-        String str2 = localRssItem.getAmountText();
-        if (!TextUtils.isEmpty(str1))
+        views.setViewVisibility(highlightIds[slot], 0);
+        views.setViewVisibility(buyButtonIds[slot], 0);
+        views.setOnClickPendingIntent(buyButtonIds[slot], buyIntent);
+        String title = item.getTitle();
+        String amountText = item.getAmountText();
+        if (!TextUtils.isEmpty(title))
         {
-          paramRemoteViews.setViewVisibility(songTitleIds[paramInt2], 0);
-          paramRemoteViews.setTextViewText(songTitleIds[paramInt2], str1);
+          views.setViewVisibility(songTitleIds[slot], 0);
+          views.setTextViewText(songTitleIds[slot], title);
         }
         else
         {
-          paramRemoteViews.setViewVisibility(songTitleIds[paramInt2], 4);
+          views.setViewVisibility(songTitleIds[slot], 4);
         }
-        if (!TextUtils.isEmpty(str2))
+        if (!TextUtils.isEmpty(amountText))
         {
-          paramRemoteViews.setViewVisibility(songCostIds[paramInt2], 0);
-          paramRemoteViews.setTextViewText(songCostIds[paramInt2], str2);
+          views.setViewVisibility(songCostIds[slot], 0);
+          views.setTextViewText(songCostIds[slot], amountText);
         }
         else
         {
-          paramRemoteViews.setViewVisibility(songCostIds[paramInt2], 4);
+          views.setViewVisibility(songCostIds[slot], 4);
         }
       }
     }
@@ -400,46 +398,46 @@ public class BrazilWidgetApp
     {
       // A slot past the end of the feed hides everything; a still-loading item shows only the page
       // indicator in its place.
-      paramRemoteViews.setViewVisibility(pageIndicatorIds[paramInt2], localRssItem != null ? 0 : 4);
-      paramRemoteViews.setViewVisibility(albumArtIds[paramInt2], 4);
-      paramRemoteViews.setViewVisibility(circleIds[paramInt2], 4);
-      paramRemoteViews.setViewVisibility(numberIds[paramInt2], 4);
-      paramRemoteViews.setViewVisibility(highlightIds[paramInt2], 4);
-      paramRemoteViews.setViewVisibility(buyButtonIds[paramInt2], 4);
-      paramRemoteViews.setViewVisibility(songTitleIds[paramInt2], 4);
-      paramRemoteViews.setViewVisibility(songCostIds[paramInt2], 4);
+      views.setViewVisibility(pageIndicatorIds[slot], item != null ? 0 : 4);
+      views.setViewVisibility(albumArtIds[slot], 4);
+      views.setViewVisibility(circleIds[slot], 4);
+      views.setViewVisibility(numberIds[slot], 4);
+      views.setViewVisibility(highlightIds[slot], 4);
+      views.setViewVisibility(buyButtonIds[slot], 4);
+      views.setViewVisibility(songTitleIds[slot], 4);
+      views.setViewVisibility(songCostIds[slot], 4);
     }
   }
   
-  static void clearFeedLoader(BrazilWidgetApp paramApp)
+  static void clearFeedLoader(BrazilWidgetApp app)
   {
-    paramApp.feedLoader = null;
+    app.feedLoader = null;
   }
   
   /**
-   * paramInt is a global index; the widgets are redrawn only if that item sits on the current
+   * itemIndex is a global index; the widgets are redrawn only if that item sits on the current
    * page.
    */
-  static void onItemLoaded(BrazilWidgetApp paramApp, int paramInt)
+  static void onItemLoaded(BrazilWidgetApp app, int itemIndex)
   {
-    if (isOnScreen(paramApp.toLocalIndex(paramInt))) {
-      paramApp.updateAllWidgets();
+    if (isOnScreen(app.toLocalIndex(itemIndex))) {
+      app.updateAllWidgets();
     }
   }
   
-  static void clearSelection(BrazilWidgetApp paramApp)
+  static void clearSelection(BrazilWidgetApp app)
   {
-    paramApp.selectedIndex = -1;
+    app.selectedIndex = -1;
   }
   
-  static void clearBuyIndex(BrazilWidgetApp paramApp)
+  static void clearBuyIndex(BrazilWidgetApp app)
   {
-    paramApp.buyIndex = -1;
+    app.buyIndex = -1;
   }
   
-  static void resumeScroll(BrazilWidgetApp paramApp)
+  static void resumeScroll(BrazilWidgetApp app)
   {
-    paramApp.scheduleScroll(0, false);
+    app.scheduleScroll(0, false);
   }
   
   /**
@@ -447,17 +445,17 @@ public class BrazilWidgetApp
    * then posts again with the short delay. On the last page advancePage does nothing and
    * scheduleScroll turns the direction around, so paging bounces between the two ends.
    */
-  static void autoScroll(BrazilWidgetApp paramApp)
+  static void autoScroll(BrazilWidgetApp app)
   {
-    int i = 1;
-    paramApp.mHandler.removeMessages(1);
-    if ((paramApp.feed != null) && ((paramApp.pageCount > 1) || (paramApp.scrollDirection != 0))) {
-      paramApp.advancePage(paramApp.scrollDirection < 0);
+    boolean paged = true;
+    app.mHandler.removeMessages(1);
+    if ((app.feed != null) && ((app.pageCount > 1) || (app.scrollDirection != 0))) {
+      app.advancePage(app.scrollDirection < 0);
     } else {
-      i = 0;
+      paged = false;
     }
-    if (i != 0) {
-      paramApp.scheduleScroll(0, false);
+    if (paged) {
+      app.scheduleScroll(0, false);
     }
   }
   
@@ -465,26 +463,26 @@ public class BrazilWidgetApp
    * Converts a page slot to a feed index as pageIndex * pageSize + slot: with pageSize 2 and
    * pageIndex 3, slot 1 gives 7. toLocalIndex is the inverse and can return slots off the page.
    */
-  final int toGlobalIndex(int paramInt)
+  final int toGlobalIndex(int slot)
   {
-    return this.pageIndex * pageSize + paramInt;
+    return this.pageIndex * pageSize + slot;
   }
   
-  final int toLocalIndex(int paramInt)
+  final int toLocalIndex(int itemIndex)
   {
-    return paramInt - this.pageIndex * pageSize;
+    return itemIndex - this.pageIndex * pageSize;
   }
   
   final void refreshItems()
   {
     // Counts the items on the current page: with 7 items, pageSize 3 and pageIndex 2, min(3, 7 -
     // 6) = 1. With no feed the count is zero or less, so nothing loads.
-    int i = Math.min(pageSize, (this.feed != null ? this.feed.size() : 0) - toGlobalIndex(0));
-    for (int j = 0; j < i; j++)
+    int count = Math.min(pageSize, (this.feed != null ? this.feed.size() : 0) - toGlobalIndex(0));
+    for (int slot = 0; slot < count; slot++)
     {
-      int k = toGlobalIndex(j);
+      int itemIndex = toGlobalIndex(slot);
       // Each image request carries the item's global index and a callback bound to this app.
-      this.feed.get(k).loadImage(k, new ImageCallback(this));
+      this.feed.get(itemIndex).loadImage(itemIndex, new ImageCallback(this));
     }
   }
   
@@ -495,106 +493,106 @@ public class BrazilWidgetApp
    */
   final void scheduleDailyUpdate()
   {
-    long l = Calendar.getInstance().getTimeInMillis();
-    AlarmManager localAlarmManager = (AlarmManager)getSystemService("alarm");
-    if (localAlarmManager != null)
+    long now = Calendar.getInstance().getTimeInMillis();
+    AlarmManager alarmManager = (AlarmManager)getSystemService("alarm");
+    if (alarmManager != null)
     {
-      Intent localIntent = new Intent(this, BrazilWidgetReceiver.class);
-      localIntent.setAction("com.pelvazo.BrazilWidget.WIDGET_UPDATE");
-      localAlarmManager.set(0, l + 86400000L, PendingIntent.getBroadcast(this, 0, localIntent, 134217728));
+      Intent intent = new Intent(this, BrazilWidgetReceiver.class);
+      intent.setAction("com.pelvazo.BrazilWidget.WIDGET_UPDATE");
+      alarmManager.set(0, now + 86400000L, PendingIntent.getBroadcast(this, 0, intent, 134217728));
     }
   }
   
-  // paramInt 0 keeps the current direction; the direction turns around at either end
-  final void scheduleScroll(int paramInt, boolean paramBoolean)
+  // direction 0 keeps the current direction; the direction turns around at either end
+  final void scheduleScroll(int direction, boolean userAction)
   {
     // -1 is the fallback, so reaching an end turns the direction around.
-    int i = -1;
+    int newDirection = -1;
     this.mHandler.removeMessages(1);
     // With no feed or only one page, the direction becomes 0 and nothing is posted.
     if ((this.feed != null) && (this.pageCount > 1))
     {
       // With pageCount 3: direction 1 on page 2 becomes -1, direction -1 on page 0 becomes 1, and
       // direction 0 means forward unless already on the last page.
-      if (paramInt == 0) {
-        paramInt = this.scrollDirection;
+      if (direction == 0) {
+        direction = this.scrollDirection;
       }
-      if (paramInt == 0)
+      if (direction == 0)
       {
         if (this.pageIndex != -1 + this.pageCount) {
-          i = 1;
+          newDirection = 1;
         }
       }
-      else if (paramInt > 0)
+      else if (direction > 0)
       {
         if (this.pageIndex < -1 + this.pageCount) {
-          i = paramInt;
+          newDirection = direction;
         }
       }
       else if (this.pageIndex <= 0) {
-        i = 1;
+        newDirection = 1;
       } else {
-        i = paramInt;
+        newDirection = direction;
       }
     }
     else
     {
-      i = 0;
+      newDirection = 0;
     }
-    this.scrollDirection = i;
+    this.scrollDirection = newDirection;
     if (this.scrollDirection != 0) {
       // User actions pass true for a 60 s pause before paging resumes; automatic steps wait 10 s.
-      this.mHandler.sendEmptyMessageDelayed(1, paramBoolean ? 60000L : 10000L);
+      this.mHandler.sendEmptyMessageDelayed(1, userAction ? 60000L : 10000L);
     }
   }
   
   final void updateAllWidgets()
   {
-    ViewUpdater localViewUpdater = new ViewUpdater(this);
-    AppWidgetManager localAppWidgetManager = AppWidgetManager.getInstance(this);
-    int[] arrayOfInt = localAppWidgetManager.getAppWidgetIds(BrazilWidgetReceiver.component);
-    if ((arrayOfInt == null) || (arrayOfInt.length == 0)) {
+    ViewUpdater updater = new ViewUpdater(this);
+    AppWidgetManager manager = AppWidgetManager.getInstance(this);
+    int[] widgetIds = manager.getAppWidgetIds(BrazilWidgetReceiver.component);
+    if ((widgetIds == null) || (widgetIds.length == 0)) {
       return;
     }
     // Every instance gets fresh RemoteViews; if filling one fails, the error is logged and that
     // update is skipped while the rest go on.
-    for (int j : arrayOfInt)
+    for (int widgetId : widgetIds)
     {
-      RemoteViews localRemoteViews = new RemoteViews(getPackageName(), R.layout.widget);
+      RemoteViews views = new RemoteViews(getPackageName(), R.layout.widget);
       try
       {
-        localViewUpdater.updateViews(j, localRemoteViews);
+        updater.updateViews(widgetId, views);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Log.e("BrazilWidgetApp", "BrazilWidgetApp::updateWidget: doUpdate failed", localException);
+        Log.e("BrazilWidgetApp", "BrazilWidgetApp::updateWidget: doUpdate failed", e);
         continue;
       }
-      localAppWidgetManager.updateAppWidget(j, localRemoteViews);
+      manager.updateAppWidget(widgetId, views);
     }
   }
   
-  public final void confirmBuy(int paramInt, boolean paramBoolean)
+  public final void confirmBuy(int itemIndex, boolean accepted)
   {
-    // Acts only when paramInt is both the selected and the pending-buy item and lies inside the
+    // Acts only when itemIndex is both the selected and the pending-buy item and lies inside the
     // feed, so stale taps do nothing. Cancel keeps the selection and closes the popup. OK reads
     // the link before clearing both indexes, redraws, then starts a view activity for that link.
-    if ((this.buyIndex == paramInt) && (this.selectedIndex == paramInt) && (this.feed != null) && (this.selectedIndex >= 0) && (this.selectedIndex < this.feed.size()))
+    if ((this.buyIndex == itemIndex) && (this.selectedIndex == itemIndex) && (this.feed != null) && (this.selectedIndex >= 0) && (this.selectedIndex < this.feed.size()))
     {
-      if (!paramBoolean)
+      if (!accepted)
       {
         this.buyIndex = -1;
         updateAllWidgets();
       }
       else
       {
-        String str = this.feed.get(this.buyIndex).getLink();
+        String link = this.feed.get(this.buyIndex).getLink();
         this.buyIndex = -1;
         this.selectedIndex = -1;
         updateAllWidgets();
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-        localIntent.setFlags(268435456);
-        startActivity(localIntent);
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+        intent.setFlags(268435456);
+        startActivity(intent);
       }
     }
   }
@@ -625,25 +623,25 @@ public class BrazilWidgetApp
   /**
    * Manual paging also points automatic paging the same way and pauses it for the long delay.
    */
-  public final void navigatePage(boolean paramBoolean)
+  public final void navigatePage(boolean backward)
   {
-    advancePage(paramBoolean);
-    scheduleScroll(paramBoolean ? -1 : 1, true);
+    advancePage(backward);
+    scheduleScroll(backward ? -1 : 1, true);
   }
   
-  public final void selectItem(int paramInt)
+  public final void selectItem(int itemIndex)
   {
     // Only an item on the current page that is not already selected can be selected, and selecting
     // it drops any pending buy. Widgets redraw when the old or the new slot is visible, and the
     // long scroll pause is set even when the tap is ignored.
-    if ((this.selectedIndex != paramInt) && (this.feed != null) && (paramInt >= 0) && (paramInt < this.feed.size()) && (isOnScreen(toLocalIndex(paramInt))))
+    if ((this.selectedIndex != itemIndex) && (this.feed != null) && (itemIndex >= 0) && (itemIndex < this.feed.size()) && (isOnScreen(toLocalIndex(itemIndex))))
     {
-      int i = this.selectedIndex;
-      this.selectedIndex = paramInt;
+      int previous = this.selectedIndex;
+      this.selectedIndex = itemIndex;
       this.buyIndex = -1;
-      paramInt = this.selectedIndex;
-      int j = toLocalIndex(i);
-      int k = toLocalIndex(paramInt);
+      itemIndex = this.selectedIndex;
+      int j = toLocalIndex(previous);
+      int k = toLocalIndex(itemIndex);
       boolean bool1 = isOnScreen(j);
       boolean bool2 = isOnScreen(k);
       if ((bool1) || (bool2)) {
@@ -653,13 +651,13 @@ public class BrazilWidgetApp
     scheduleScroll(0, true);
   }
   
-  public final void showBuyPopup(int paramInt)
+  public final void showBuyPopup(int itemIndex)
   {
     // A buy can start only on the item that is already selected; repeated taps on it change
     // nothing.
-    if ((this.buyIndex != paramInt) && (this.selectedIndex == paramInt) && (this.feed != null) && (this.selectedIndex >= 0) && (this.selectedIndex < this.feed.size()))
+    if ((this.buyIndex != itemIndex) && (this.selectedIndex == itemIndex) && (this.feed != null) && (this.selectedIndex >= 0) && (this.selectedIndex < this.feed.size()))
     {
-      this.buyIndex = paramInt;
+      this.buyIndex = itemIndex;
       updateAllWidgets();
     }
     scheduleScroll(0, true);
@@ -680,22 +678,22 @@ public class BrazilWidgetApp
   {
     super.onCreate();
     Log.d("BrazilWidgetApp", "onCreate");
-    DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
+    DisplayMetrics metrics = getResources().getDisplayMetrics();
     // densityDpi 120, 160 and 240 get square cells of 73 units with three per page; any other
     // density gets 110 units with two per page. pageSize is static and all the index math depends
     // on it.
-    switch (localDisplayMetrics.densityDpi)
+    switch (metrics.densityDpi)
     {
     case 120: 
     case 160: 
     case 240: 
-      cellWidth = (int)TypedValue.applyDimension(1, 73.0F, localDisplayMetrics);
-      cellHeight = (int)TypedValue.applyDimension(1, 73.0F, localDisplayMetrics);
+      cellWidth = (int)TypedValue.applyDimension(1, 73.0F, metrics);
+      cellHeight = (int)TypedValue.applyDimension(1, 73.0F, metrics);
       pageSize = 3;
       break;
     default: 
-      cellWidth = (int)TypedValue.applyDimension(1, 110.0F, localDisplayMetrics);
-      cellHeight = (int)TypedValue.applyDimension(1, 110.0F, localDisplayMetrics);
+      cellWidth = (int)TypedValue.applyDimension(1, 110.0F, metrics);
+      cellHeight = (int)TypedValue.applyDimension(1, 110.0F, metrics);
       pageSize = 2;
       break;
     }

@@ -24,85 +24,81 @@ public class BrazilWidgetReceiver
   /**
    * Caches the application object, which must be a BrazilWidgetApp for the cast to succeed.
    */
-  private BrazilWidgetApp getApp(Context paramContext)
+  private BrazilWidgetApp getApp(Context context)
   {
     if (this.app == null) {
-      this.app = ((BrazilWidgetApp)paramContext.getApplicationContext());
+      this.app = ((BrazilWidgetApp)context.getApplicationContext());
     }
     return this.app;
   }
   
-  public void onDisabled(Context paramContext)
+  public void onDisabled(Context context)
   {
-    super.onDisabled(paramContext);
+    super.onDisabled(context);
   }
   
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    String str = paramIntent.getAction();
-    if ("com.pelvazo.BrazilWidget.WIDGET_CONTROL".equals(str))
+    String action = intent.getAction();
+    if ("com.pelvazo.BrazilWidget.WIDGET_CONTROL".equals(action))
     {
-      int i = paramIntent.getIntExtra("appWidgetId", 0);
+      int widgetId = intent.getIntExtra("appWidgetId", 0);
       // A missing widget id reads as 0, and the tap is dropped.
-      if (i != 0)
+      if (widgetId != 0)
       {
-        String fragment = paramIntent.getData().getFragment();
+        String fragment = intent.getData().getFragment();
         // forward passes false and backward passes true, matching the back flag of navigatePage.
         if ("forward".equals(fragment))
         {
-          getApp(paramContext).navigatePage(false);
+          getApp(context).navigatePage(false);
           return;
         }
         if ("backward".equals(fragment))
         {
-          getApp(paramContext).navigatePage(true);
+          getApp(context).navigatePage(true);
           return;
         }
         if ("activateItem".equals(fragment))
         {
           // A missing ItemId reads as -1, which the app's range checks reject.
-          i = paramIntent.getIntExtra("ItemId", -1);
-          getApp(paramContext).selectItem(i);
+          getApp(context).selectItem(intent.getIntExtra("ItemId", -1));
           return;
         }
         if ("buyItem".equals(fragment))
         {
-          i = paramIntent.getIntExtra("ItemId", -1);
-          getApp(paramContext).showBuyPopup(i);
+          getApp(context).showBuyPopup(intent.getIntExtra("ItemId", -1));
           return;
         }
         if ("buyItemCancel".equals(fragment))
         {
-          i = paramIntent.getIntExtra("ItemId", -1);
-          getApp(paramContext).confirmBuy(i, false);
+          getApp(context).confirmBuy(intent.getIntExtra("ItemId", -1), false);
           return;
         }
         if ("buyItemOk".equals(fragment))
         {
-          i = paramIntent.getIntExtra("ItemId", -1);
-          getApp(paramContext).confirmBuy(i, true);
+          getApp(context).confirmBuy(intent.getIntExtra("ItemId", -1), true);
           return;
         }
         if ("refreshGlobalError".equals(fragment))
         {
-          getApp(paramContext).loadFeed();
+          getApp(context).loadFeed();
           return;
         }
       }
       // Unknown commands end here and never reach AppWidgetProvider.
       return;
     }
-    else if ("com.pelvazo.BrazilWidget.WIDGET_UPDATE".equals(str))
+    else if ("com.pelvazo.BrazilWidget.WIDGET_UPDATE".equals(action))
     {
-      getApp(paramContext).loadFeed();
+      getApp(context).loadFeed();
       return;
     }
-    super.onReceive(paramContext, paramIntent);
+    super.onReceive(context, intent);
   }
   
-  public void onUpdate(Context paramContext, AppWidgetManager paramAppWidgetManager, int[] paramArrayOfInt)
+  public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds)
   {
     Log.d("Brazil widget", "onUpdate");
-    getApp(paramContext).start();
+    getApp(context).start();
   }
 }

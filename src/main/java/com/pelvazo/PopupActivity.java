@@ -28,42 +28,42 @@ public class PopupActivity
    * Every call uses request code 0 and the same component and action, so for the system all calls
    * match one PendingIntent.
    */
-  public static PendingIntent createPendingIntent(Context paramContext, String paramString)
+  public static PendingIntent createPendingIntent(Context context, String url)
   {
-    Intent localIntent = new Intent(paramContext, PopupActivity.class);
-    localIntent.setAction("android.intent.action.MAIN");
-    localIntent.putExtra("url", paramString);
-    return PendingIntent.getActivity(paramContext, 0, localIntent, 268435456);
+    Intent intent = new Intent(context, PopupActivity.class);
+    intent.setAction("android.intent.action.MAIN");
+    intent.putExtra("url", url);
+    return PendingIntent.getActivity(context, 0, intent, 268435456);
   }
   
-  final void onDialogCompleted(boolean paramBoolean)
+  final void onDialogCompleted(boolean accepted)
   {
-    Log.v("BrazilWidgetApp", "PopupActivity::dialogCompleted: acc=" + paramBoolean);
-    if (paramBoolean)
+    Log.v("BrazilWidgetApp", "PopupActivity::dialogCompleted: acc=" + accepted);
+    if (accepted)
     {
-      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
-      localIntent.setFlags(268435456);
-      startActivity(localIntent);
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
+      intent.setFlags(268435456);
+      startActivity(intent);
     }
     finish();
   }
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    int i = 1;
-    super.onCreate(paramBundle);
+    boolean finishNow = true;
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.fade);
     // A restored instance, with a non-null bundle, neither reads the extras nor finishes.
-    if (paramBundle == null)
+    if (savedInstanceState == null)
     {
-      Bundle localBundle = getIntent().getExtras();
-      if (localBundle == null)
+      Bundle extras = getIntent().getExtras();
+      if (extras == null)
       {
         Log.v("BrazilWidgetApp", "PopupActivity::onCreate: no args");
       }
       else
       {
-        this.url = localBundle.getString("url");
+        this.url = extras.getString("url");
         if (TextUtils.isEmpty(this.url))
         {
           Log.v("BrazilWidgetApp", "PopupActivity::onCreate: no URL");
@@ -71,15 +71,15 @@ public class PopupActivity
         else
         {
           this.pendingDialog = true;
-          i = 0;
+          finishNow = false;
         }
       }
     }
     else
     {
-      i = 0;
+      finishNow = false;
     }
-    if (i != 0)
+    if (finishNow)
     {
       Log.v("BrazilWidgetApp", "PopupActivity::onCreate: finish");
       finish();

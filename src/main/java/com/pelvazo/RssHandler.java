@@ -57,7 +57,7 @@ public final class RssHandler extends DefaultHandler {
 
 	@Override
 	public final void endElement( String uri, String localName, String qName ) {
-		String tag;
+		String description;
 		Matcher m;
 		String amountText;
 		
@@ -71,13 +71,13 @@ public final class RssHandler extends DefaultHandler {
 			state = 0;
 			break;
 		case stateDescription:
-			tag = text.toString();
+			description = text.toString();
 			
 			// Set content for amount block of interest
-			item.setDescription(tag);
+			item.setDescription(description);
 			
 			// Apply regex expression and extract amount string
-			m = amountPattern.matcher(tag);
+			m = amountPattern.matcher(description);
 			if( m.matches() ) {
 				amountText = m.group(1);
 				item.setAmountText(amountText);

@@ -101,8 +101,8 @@ public final class RssItem {
 		return link;
 	}
 
-	public final void setAmountText( String args ) {
-		amountText = args;
+	public final void setAmountText( String arg ) {
+		amountText = arg;
 	}
 	
 	final String getAmountText() {

@@ -17,8 +17,8 @@ import android.widget.RemoteViews;
 final class ViewUpdater implements RemoteViewsUpdater {
 	final BrazilWidgetApp app;
 	
-	ViewUpdater( BrazilWidgetApp args ) {
-		app = args;
+	ViewUpdater( BrazilWidgetApp app ) {
+		this.app = app;
 	}
 	
 	@Override
