@@ -27,6 +27,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import java.io.File;
@@ -248,7 +249,7 @@ public class BrazilWidgetApp
     Uri uri = Uri.parse("brazil_widget://widget/id/#" + command);
     uri = Uri.withAppendedPath(uri, String.valueOf(String.valueOf(widgetId)) + "&itemId=" + String.valueOf(itemId));
     ((Intent)intent).setData(uri);
-    return PendingIntent.getBroadcast(this, 0, (Intent)intent, 134217728);
+    return PendingIntent.getBroadcast(this, 0, (Intent)intent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
   
   /**
@@ -286,30 +287,30 @@ public class BrazilWidgetApp
       if (!TextUtils.isEmpty(cancelText))
       {
         views.setTextViewText(R.id.popup_btn1, cancelText);
-        views.setViewVisibility(R.id.popup_btn1, 0);
+        views.setViewVisibility(R.id.popup_btn1, View.VISIBLE);
         views.setOnClickPendingIntent(R.id.popup_btn1, app.createActionPendingIntent(widgetId, "buyItemCancel", app.buyIndex));
       }
       else
       {
-        views.setViewVisibility(R.id.popup_btn1, 4);
+        views.setViewVisibility(R.id.popup_btn1, View.INVISIBLE);
       }
       if (!TextUtils.isEmpty(okText))
       {
         views.setTextViewText(R.id.popup_btn2, okText);
-        views.setViewVisibility(R.id.popup_btn2, 0);
+        views.setViewVisibility(R.id.popup_btn2, View.VISIBLE);
         views.setOnClickPendingIntent(R.id.popup_btn2, app.createActionPendingIntent(widgetId, "buyItemOk", app.buyIndex));
       }
       else
       {
-        views.setViewVisibility(R.id.popup_btn2, 4);
+        views.setViewVisibility(R.id.popup_btn2, View.INVISIBLE);
       }
       // Tapping the faded background counts as cancel, the same as the first button.
       views.setOnClickPendingIntent(R.id.popup_fade, app.createActionPendingIntent(widgetId, "buyItemCancel", app.buyIndex));
-      views.setViewVisibility(R.id.popup_fade, 0);
+      views.setViewVisibility(R.id.popup_fade, View.VISIBLE);
     }
     else
     {
-      views.setViewVisibility(R.id.popup_fade, 4);
+      views.setViewVisibility(R.id.popup_fade, View.INVISIBLE);
     }
   }
   
@@ -336,10 +337,10 @@ public class BrazilWidgetApp
     // 7 shows 8.
     if ((item != null) && (!item.isLoading()))
     {
-      views.setViewVisibility(pageIndicatorIds[slot], 4);
-      views.setViewVisibility(circleIds[slot], 0);
+      views.setViewVisibility(pageIndicatorIds[slot], View.INVISIBLE);
+      views.setViewVisibility(circleIds[slot], View.VISIBLE);
       views.setTextViewText(numberIds[slot], String.valueOf(itemIndex + 1));
-      views.setViewVisibility(numberIds[slot], 0);
+      views.setViewVisibility(numberIds[slot], View.VISIBLE);
       // The art and the buy button of a selected item both open PopupActivity with the item's
       // link; the art of an unselected item sends activateItem to select it.
       if (selected)
@@ -352,45 +353,45 @@ public class BrazilWidgetApp
       {
         views.setImageViewBitmap(albumArtIds[slot], bitmap);
         views.setOnClickPendingIntent(albumArtIds[slot], selected ? buyIntent : app.createActionPendingIntent(widgetId, "activateItem", itemIndex));
-        views.setViewVisibility(albumArtIds[slot], 0);
+        views.setViewVisibility(albumArtIds[slot], View.VISIBLE);
       }
       else
       {
-        views.setViewVisibility(albumArtIds[slot], 4);
+        views.setViewVisibility(albumArtIds[slot], View.INVISIBLE);
       }
       // Highlight, buy button, title and price appear only on the selected cell, and the title or
       // price is hidden when it is empty.
       if (!selected)
       {
-        views.setViewVisibility(highlightIds[slot], 4);
-        views.setViewVisibility(buyButtonIds[slot], 4);
-        views.setViewVisibility(songTitleIds[slot], 4);
-        views.setViewVisibility(songCostIds[slot], 4);
+        views.setViewVisibility(highlightIds[slot], View.INVISIBLE);
+        views.setViewVisibility(buyButtonIds[slot], View.INVISIBLE);
+        views.setViewVisibility(songTitleIds[slot], View.INVISIBLE);
+        views.setViewVisibility(songCostIds[slot], View.INVISIBLE);
       }
       else
       {
-        views.setViewVisibility(highlightIds[slot], 0);
-        views.setViewVisibility(buyButtonIds[slot], 0);
+        views.setViewVisibility(highlightIds[slot], View.VISIBLE);
+        views.setViewVisibility(buyButtonIds[slot], View.VISIBLE);
         views.setOnClickPendingIntent(buyButtonIds[slot], buyIntent);
         String title = item.getTitle();
         String amountText = item.getAmountText();
         if (!TextUtils.isEmpty(title))
         {
-          views.setViewVisibility(songTitleIds[slot], 0);
+          views.setViewVisibility(songTitleIds[slot], View.VISIBLE);
           views.setTextViewText(songTitleIds[slot], title);
         }
         else
         {
-          views.setViewVisibility(songTitleIds[slot], 4);
+          views.setViewVisibility(songTitleIds[slot], View.INVISIBLE);
         }
         if (!TextUtils.isEmpty(amountText))
         {
-          views.setViewVisibility(songCostIds[slot], 0);
+          views.setViewVisibility(songCostIds[slot], View.VISIBLE);
           views.setTextViewText(songCostIds[slot], amountText);
         }
         else
         {
-          views.setViewVisibility(songCostIds[slot], 4);
+          views.setViewVisibility(songCostIds[slot], View.INVISIBLE);
         }
       }
     }
@@ -398,14 +399,14 @@ public class BrazilWidgetApp
     {
       // A slot past the end of the feed hides everything; a still-loading item shows only the page
       // indicator in its place.
-      views.setViewVisibility(pageIndicatorIds[slot], item != null ? 0 : 4);
-      views.setViewVisibility(albumArtIds[slot], 4);
-      views.setViewVisibility(circleIds[slot], 4);
-      views.setViewVisibility(numberIds[slot], 4);
-      views.setViewVisibility(highlightIds[slot], 4);
-      views.setViewVisibility(buyButtonIds[slot], 4);
-      views.setViewVisibility(songTitleIds[slot], 4);
-      views.setViewVisibility(songCostIds[slot], 4);
+      views.setViewVisibility(pageIndicatorIds[slot], item != null ? View.VISIBLE : View.INVISIBLE);
+      views.setViewVisibility(albumArtIds[slot], View.INVISIBLE);
+      views.setViewVisibility(circleIds[slot], View.INVISIBLE);
+      views.setViewVisibility(numberIds[slot], View.INVISIBLE);
+      views.setViewVisibility(highlightIds[slot], View.INVISIBLE);
+      views.setViewVisibility(buyButtonIds[slot], View.INVISIBLE);
+      views.setViewVisibility(songTitleIds[slot], View.INVISIBLE);
+      views.setViewVisibility(songCostIds[slot], View.INVISIBLE);
     }
   }
   
@@ -499,7 +500,7 @@ public class BrazilWidgetApp
     {
       Intent intent = new Intent(this, BrazilWidgetReceiver.class);
       intent.setAction("com.pelvazo.BrazilWidget.WIDGET_UPDATE");
-      alarmManager.set(0, now + 86400000L, PendingIntent.getBroadcast(this, 0, intent, 134217728));
+      alarmManager.set(AlarmManager.RTC_WAKEUP, now + AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
     }
   }
   
@@ -591,7 +592,7 @@ public class BrazilWidgetApp
         this.selectedIndex = -1;
         updateAllWidgets();
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
       }
     }
@@ -684,16 +685,16 @@ public class BrazilWidgetApp
     // on it.
     switch (metrics.densityDpi)
     {
-    case 120: 
-    case 160: 
-    case 240: 
-      cellWidth = (int)TypedValue.applyDimension(1, 73.0F, metrics);
-      cellHeight = (int)TypedValue.applyDimension(1, 73.0F, metrics);
+    case DisplayMetrics.DENSITY_LOW: 
+    case DisplayMetrics.DENSITY_MEDIUM: 
+    case DisplayMetrics.DENSITY_HIGH: 
+      cellWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 73.0F, metrics);
+      cellHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 73.0F, metrics);
       pageSize = 3;
       break;
     default: 
-      cellWidth = (int)TypedValue.applyDimension(1, 110.0F, metrics);
-      cellHeight = (int)TypedValue.applyDimension(1, 110.0F, metrics);
+      cellWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 110.0F, metrics);
+      cellHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 110.0F, metrics);
       pageSize = 2;
       break;
     }

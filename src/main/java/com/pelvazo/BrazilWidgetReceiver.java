@@ -42,9 +42,9 @@ public class BrazilWidgetReceiver
     String action = intent.getAction();
     if ("com.pelvazo.BrazilWidget.WIDGET_CONTROL".equals(action))
     {
-      int widgetId = intent.getIntExtra("appWidgetId", 0);
-      // A missing widget id reads as 0, and the tap is dropped.
-      if (widgetId != 0)
+      int widgetId = intent.getIntExtra("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID);
+      // A missing widget id reads as INVALID_APPWIDGET_ID, and the tap is dropped.
+      if (widgetId != AppWidgetManager.INVALID_APPWIDGET_ID)
       {
         String fragment = intent.getData().getFragment();
         // forward passes false and backward passes true, matching the back flag of navigatePage.

@@ -33,7 +33,7 @@ public class PopupActivity
     Intent intent = new Intent(context, PopupActivity.class);
     intent.setAction("android.intent.action.MAIN");
     intent.putExtra("url", url);
-    return PendingIntent.getActivity(context, 0, intent, 268435456);
+    return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
   }
   
   final void onDialogCompleted(boolean accepted)
@@ -42,7 +42,7 @@ public class PopupActivity
     if (accepted)
     {
       Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(intent);
     }
     finish();

@@ -27,7 +27,7 @@ final class NoSaveStateFrameLayout
     }
     // The old params were already moved to the wrapper, so the child now fills the wrapper in both
     // directions.
-    child.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+    child.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     wrapper.addView(child);
     return wrapper;
   }
