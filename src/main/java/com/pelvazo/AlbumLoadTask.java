@@ -83,7 +83,7 @@ public final class AlbumLoadTask extends BackgroundTask {
 		}
 		
 		// First check for cache presence
-		if( !TextUtils.isEmpty(url) && !TextUtils.isEmpty(url) && BrazilWidgetApp.isExternalStorageMounted() ) {
+		if( !TextUtils.isEmpty(url) && BrazilWidgetApp.isExternalStorageMounted() ) {
 			String cachePath = cachePath(url);
 			File cacheFile = (null != cachePath) ? new File(cachePath) : null;
 			
@@ -180,10 +180,10 @@ public final class AlbumLoadTask extends BackgroundTask {
 		// The full link is downloaded, not the extracted key; any exception from fetching or
 		// decoding yields null.
 		try {
-			// Step 1: Fetch stream
+			// Fetch stream
 			InputStream is = BrazilWidgetApp.fetchStream(link, true);
 			
-			// Step 2: Decode to max cell size
+			// Decode to max cell size
 			bitmap = decodeSampled(is, BrazilWidgetApp.cellWidth, BrazilWidgetApp.cellHeight);			
 		} catch( Exception e ) {
 			e.printStackTrace();

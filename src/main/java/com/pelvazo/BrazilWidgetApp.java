@@ -55,7 +55,7 @@ public class BrazilWidgetApp
    */
   static final int[] albumArtIds = { R.id.album_art1, R.id.album_art2, R.id.album_art3 };
   static final int[] buyButtonIds = { R.id.album_buy1, R.id.album_buy2, R.id.album_buy3 };
-  static final int[] circleIds;
+  static final int[] circleIds = { R.id.circle_one, R.id.circle_two, R.id.circle_three };
   public static int cellHeight;
   public static int cellWidth;
   static final int[] highlightIds = { R.id.album_highlight1, R.id.album_highlight2, R.id.album_highlight3 };
@@ -92,15 +92,6 @@ public class BrazilWidgetApp
    * Global feed index of the highlighted item, or -1 for none.
    */
   int selectedIndex = -1;
-  
-  static
-  {
-    int[] arrayOfInt = new int[3];
-    arrayOfInt[0] = R.id.circle_one;
-    arrayOfInt[1] = R.id.circle_two;
-    arrayOfInt[2] = R.id.circle_three;
-    circleIds = arrayOfInt;
-  }
   
   public BrazilWidgetApp() {}
   
@@ -145,11 +136,7 @@ public class BrazilWidgetApp
    */
   static boolean isOnScreen(int slot)
   {
-    boolean bool = false;
-    if ((slot >= 0) && (slot < pageSize)) {
-      bool = true;
-    }
-    return bool;
+    return (slot >= 0) && (slot < pageSize);
   }
   
   private static boolean isNetworkAvailable(Context context)
@@ -238,18 +225,18 @@ public class BrazilWidgetApp
    */
   final PendingIntent createActionPendingIntent(int widgetId, String command, int itemId)
   {
-    Object intent = new Intent(this, BrazilWidgetReceiver.class);
-    ((Intent)intent).setAction("com.pelvazo.BrazilWidget.WIDGET_CONTROL");
-    ((Intent)intent).putExtra("appWidgetId", widgetId);
-    ((Intent)intent).putExtra("com.pelvazo.BrazilWidget.ACTION_COMMAND", command);
-    ((Intent)intent).putExtra("ItemId", itemId);
+    Intent intent = new Intent(this, BrazilWidgetReceiver.class);
+    intent.setAction("com.pelvazo.BrazilWidget.WIDGET_CONTROL");
+    intent.putExtra("appWidgetId", widgetId);
+    intent.putExtra("com.pelvazo.BrazilWidget.ACTION_COMMAND", command);
+    intent.putExtra("ItemId", itemId);
     // Intent matching ignores extras, so the command and both ids also go into the data URI, which
     // keeps each tap's PendingIntent distinct. For command activateItem, widget 5 and item 7, the
     // path ends in 5&itemId=7 and the fragment stays activateItem, the part the receiver reads.
     Uri uri = Uri.parse("brazil_widget://widget/id/#" + command);
-    uri = Uri.withAppendedPath(uri, String.valueOf(String.valueOf(widgetId)) + "&itemId=" + String.valueOf(itemId));
-    ((Intent)intent).setData(uri);
-    return PendingIntent.getBroadcast(this, 0, (Intent)intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    uri = Uri.withAppendedPath(uri, String.valueOf(widgetId) + "&itemId=" + String.valueOf(itemId));
+    intent.setData(uri);
+    return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
   
   /**
@@ -263,25 +250,13 @@ public class BrazilWidgetApp
   // shows the buy confirmation popup while the selected item is marked for buying
   static void updatePopup(BrazilWidgetApp app, int widgetId, RemoteViews views)
   {
-    String title = null;
-    String cancelText = null;
-    String okText = null;
-    boolean showPopup;
     // The popup shows only while buyIndex equals a selectedIndex that lies inside the feed;
     // otherwise the only change made is hiding the fade view.
     if ((app.feed != null) && (app.selectedIndex >= 0) && (app.selectedIndex < app.feed.size()) && (app.buyIndex == app.selectedIndex))
     {
-      title = app.getResources().getString(R.string.popupbuy_title);
-      cancelText = app.getResources().getString(R.string.btn_cancel);
-      okText = app.getResources().getString(R.string.btn_ok);
-      showPopup = true;
-    }
-    else
-    {
-      showPopup = false;
-    }
-    if (showPopup)
-    {
+      String title = app.getResources().getString(R.string.popupbuy_title);
+      String cancelText = app.getResources().getString(R.string.btn_cancel);
+      String okText = app.getResources().getString(R.string.btn_ok);
       views.setTextViewText(R.id.popup_title, title);
       views.setOnClickPendingIntent(R.id.popup_title, app.createActionPendingIntent(widgetId, "buyItemCancel", -1));
       if (!TextUtils.isEmpty(cancelText))
@@ -327,12 +302,7 @@ public class BrazilWidgetApp
     } else {
       item = null;
     }
-    boolean selected;
-    if ((item != null) && (itemIndex == app.selectedIndex)) {
-      selected = true;
-    } else {
-      selected = false;
-    }
+    boolean selected = (item != null) && (itemIndex == app.selectedIndex);
     // A ready item shows its circle and its 1-based number instead of the page indicator, so item
     // 7 shows 8.
     if ((item != null) && (!item.isLoading()))
@@ -448,14 +418,9 @@ public class BrazilWidgetApp
    */
   static void autoScroll(BrazilWidgetApp app)
   {
-    boolean paged = true;
     app.mHandler.removeMessages(1);
     if ((app.feed != null) && ((app.pageCount > 1) || (app.scrollDirection != 0))) {
       app.advancePage(app.scrollDirection < 0);
-    } else {
-      paged = false;
-    }
-    if (paged) {
       app.scheduleScroll(0, false);
     }
   }
@@ -640,12 +605,7 @@ public class BrazilWidgetApp
       int previous = this.selectedIndex;
       this.selectedIndex = itemIndex;
       this.buyIndex = -1;
-      itemIndex = this.selectedIndex;
-      int j = toLocalIndex(previous);
-      int k = toLocalIndex(itemIndex);
-      boolean bool1 = isOnScreen(j);
-      boolean bool2 = isOnScreen(k);
-      if ((bool1) || (bool2)) {
+      if (isOnScreen(toLocalIndex(previous)) || isOnScreen(toLocalIndex(itemIndex))) {
         updateAllWidgets();
       }
     }
