@@ -108,8 +108,8 @@ public class BrazilWidgetApp
           moved = false;
         }
       }
-      else if (this.pageIndex < -1 + this.pageCount) {
-        this.pageIndex = (1 + this.pageIndex);
+      else if (this.pageIndex < this.pageCount - 1) {
+        this.pageIndex += 1;
       } else {
         moved = false;
       }
@@ -485,13 +485,13 @@ public class BrazilWidgetApp
       }
       if (direction == 0)
       {
-        if (this.pageIndex != -1 + this.pageCount) {
+        if (this.pageIndex != this.pageCount - 1) {
           newDirection = 1;
         }
       }
       else if (direction > 0)
       {
-        if (this.pageIndex < -1 + this.pageCount) {
+        if (this.pageIndex < this.pageCount - 1) {
           newDirection = direction;
         }
       }
